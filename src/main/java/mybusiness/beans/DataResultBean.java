@@ -1,0 +1,7 @@
+package mybusiness.beans;
+
+/**
+ * Parsed recognition result, carried by ResponseBean and handed to RecognitionClientListener.
+ */
+public class DataResultBean {
+}

@@ -37,7 +37,7 @@ public class MyGrizzlyClientSocket extends GrizzlyClientContainer {
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new IOException();
+            throw new IOException(e);
         }
     }
 

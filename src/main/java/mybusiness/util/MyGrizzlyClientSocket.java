@@ -24,13 +24,11 @@ public class MyGrizzlyClientSocket extends GrizzlyClientContainer {
         try {
             // The GrizzlyClientSocket constructor taking a timeout is not public, so it is reached
             // through reflection with the current TIMEOUT.
-            Class clazz = Class.forName("org.glassfish.tyrus.container.grizzly.client.GrizzlyClientSocket");
-            Constructor constructor = clazz
-                    .getDeclaredConstructor(new Class[] { long.class, ClientEngine.class, Map.class });
+            Constructor<GrizzlyClientSocket> constructor = GrizzlyClientSocket.class
+                    .getDeclaredConstructor(long.class, ClientEngine.class, Map.class);
             constructor.setAccessible(true);
 
-            GrizzlyClientSocket client = (GrizzlyClientSocket) constructor
-                    .newInstance(new Object[] { Long.valueOf(TIMEOUT), clientEngine, properties });
+            GrizzlyClientSocket client = constructor.newInstance(TIMEOUT, clientEngine, properties);
             client.connect();
         } catch (DeploymentException e) {
             throw e;

@@ -21,7 +21,7 @@ public class DataBean {
 
     private String statusId;
 
-    private String parameters = (new JSONObject()).toString();
+    private String parameters = new JSONObject().toString();
 
     /**
      * Replaces the empty JSON default with one carrying MODEL set to KALDI; on failure parameters
